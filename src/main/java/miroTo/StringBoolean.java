@@ -1,0 +1,9 @@
+package miroTo;
+
+/**
+ * A string and a flag.
+ */
+public class StringBoolean {
+    public String s = "";
+    public boolean b;
+}

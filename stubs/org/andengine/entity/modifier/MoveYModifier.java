@@ -1,0 +1,28 @@
+// Stand-in for AndEngine's MoveYModifier (the engine is not served by any registry).
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class MoveYModifier extends ValueModifier {
+    public MoveYModifier(float d, float from, float to) {
+        this(d, from, to, null, null);
+    }
+
+    public MoveYModifier(float d, float from, float to, IEntityModifierListener l) {
+        this(d, from, to, l, null);
+    }
+
+    public MoveYModifier(float d, float from, float to, IEaseFunction ease) {
+        this(d, from, to, null, ease);
+    }
+
+    public MoveYModifier(float d, float from, float to, IEntityModifierListener l, IEaseFunction ease) {
+        super(d, from, to, 0, 0, l, ease);
+    }
+
+    @Override
+    protected void onSetValues(IEntity item, float a, float b) {
+        item.setY(a);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndEngine's SpriteBackground (the engine is not served by any registry): a
+// background that shows one sprite.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground extends Background {
+    private final Sprite sprite;
+
+    public SpriteBackground(Sprite sprite) {
+        super(0, 0, 0);
+        this.sprite = sprite;
+    }
+
+    public Sprite getSprite() { return sprite; }
+}
