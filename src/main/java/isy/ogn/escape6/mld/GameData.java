@@ -131,6 +131,7 @@ public class GameData {
 		
 		ed_common_none = new OBJASprite(ma, "common");
 		ed_opening = new OBJASprite(ma, "opening");
+		ed_extra_quiz4 = new OBJASprite(ma, "extra_quiz4");
 		
 		// Creates one normal and one big hint sprite per counted hint file, named hint_<i> and
 		// hint_big_<i>.

@@ -79,6 +79,51 @@ public abstract class GameTestBase {
         step(0.1f);
     }
 
+    /** Title, new game, the sound notice, a touch: the main scene with the opening played out. */
+    protected MainScene newGame() throws InterruptedException {
+        launch();
+        waitFor(TitleScene.class);
+        tap(220, 368);
+        tap(400, 240);
+        MainScene ms = waitFor(MainScene.class);
+        step(2.5f);
+        finishTalk(ms);
+        return ms;
+    }
+
+    protected String phase(MainScene ms) {
+        return field(ms, "phase").toString();
+    }
+
+    /** Touches the talk on until the scene is back in MAIN. */
+    protected void finishTalk(MainScene ms) {
+        for (int i = 0; i < 60 && !phase(ms).equals("MAIN"); i++) {
+            tap(400, 240);
+            step(0.5f);
+        }
+        if (!phase(ms).equals("MAIN")) throw new AssertionError("talk did not end: " + phase(ms));
+    }
+
+    /** Holds the analog stick (centred at 100,400) pushed by dx, dy for the given seconds. */
+    protected void hold(float dx, float dy, float seconds) {
+        touchAction(MotionEvent.ACTION_DOWN, 100, 400);
+        touchAction(MotionEvent.ACTION_MOVE, 100 + dx, 400 + dy);
+        step(seconds);
+        touchAction(MotionEvent.ACTION_UP, 100 + dx, 400 + dy);
+        step(0.05f);
+    }
+
+    /** Walks the girl (5 px a step at full stick) until her x is near x. */
+    protected void walkTo(MainScene ms, float x) {
+        float px = field(ms, "px");
+        if (Math.abs(x - px) >= 5) hold(x > px ? 80 : -80, 0, Math.abs(x - px) / 300f);
+    }
+
+    /** The HUD's search button. */
+    protected void search() {
+        tap(700, 370);
+    }
+
     protected void back() {
         ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         step(0.1f);
