@@ -1,0 +1,83 @@
+package isy.ogn.escape6.mld;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import miroTo.LoadingScene;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class SaveRestartTest extends PlayTestBase {
+    private SharedPreferences prefs() {
+        return ma.getSharedPreferences("SPRDATA", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void backKeyInMainSavesAndRestartContinuesWithTheSameProgress() throws Exception {
+        start(pocket(saved(0, "和室", 830), 0, "水を汲んだコップ", 3).putInt("playtime", 5000));
+        holdItem(0);
+        search();
+        finishTalk(ms);
+        walkTo(ms, 385);
+        search();
+        finishTalk(ms);
+        tap(700, 458);
+        step(0.4f);
+        tap(645, 196);
+        tap(645, 356);
+        step(0.3f);
+        walkTo(ms, 600);
+        int px = ma.pd.px;
+        int time = ma.pd.playtime;
+        back();
+        assertTrue(ma.isFinishing());
+        assertFalse(prefs().getBoolean("onGame", true));
+
+        controller.pause().stop();
+        launch();
+        waitFor(TitleScene.class);
+        tap(400, 368);
+        ms = waitFor(MainScene.class);
+        PlayerData pd = ma.pd;
+        assertEquals("和室", pd.nowRoomName);
+        assertEquals(px, (int) (float) field(ms, "px"));
+        assertEquals("カギの柄", pd.pocket[0]);
+        assertFalse(pd.isHaveItem("水を汲んだコップ"));
+        assertTrue(pd.isGotItem("カギの柄"));
+        assertTrue(pd.mame[3]);
+        assertEquals(1, pd.getGotMameNum());
+        assertTrue(pd.isFlagOn(ENUM_FLAGS.QUIZ1HINTCHECK));
+        assertEquals("和室", pd.soul_room[0]);
+        assertEquals(385, pd.soul_x[0], 5);
+        assertTrue(((AnimatedSprite) field(ms, "sp_soul")).isVisible());
+        assertTrue(pd.playtime >= time && pd.playtime < time + 60);
+    }
+
+    @Test
+    public void backKeyInLoadingAndExtraSavesAndFinishes() throws Exception {
+        SharedPreferences.Editor e = saved(1, "リビング", 700).putBoolean("onGame", false);
+        e.commit();
+        launch();
+        waitFor(TitleScene.class);
+        tap(400, 368);
+        for (int i = 0; i < 20 && !(ma.getEngine().getScene() instanceof LoadingScene); i++) step(0.05f);
+        assertTrue(prefs().getBoolean("onGame", false));
+        back();
+        assertTrue(ma.isFinishing());
+        assertFalse(prefs().getBoolean("onGame", true));
+        assertEquals("リビング", prefs().getString("nowRoomName", null));
+        assertEquals(700, prefs().getInt("px", -1));
+        controller.pause().stop();
+
+        launch();
+        waitFor(TitleScene.class);
+        tap(680, 438);
+        waitFor(ExtraScene.class);
+        back();
+        assertTrue(ma.isFinishing());
+        assertEquals(700, prefs().getInt("px", -1));
+    }
+}
