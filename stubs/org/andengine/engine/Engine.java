@@ -46,7 +46,6 @@ public class Engine implements View.OnTouchListener {
         this.options = options;
     }
 
-    public EngineOptions getEngineOptions() { return options; }
     public Camera getCamera() { return options.getCamera(); }
     public Scene getScene() { return scene; }
     public void setScene(Scene s) { scene = s; }
@@ -54,7 +53,6 @@ public class Engine implements View.OnTouchListener {
     public TextureManager getTextureManager() { return textureManager; }
     public FontManager getFontManager() { return fontManager; }
     public SoundManager getSoundManager() { return soundManager; }
-    public boolean isRunning() { return running; }
 
     public void start() {
         if (running) return;
@@ -97,7 +95,7 @@ public class Engine implements View.OnTouchListener {
 
     private boolean touch(Camera c, MotionEvent e, int index, int action, float sx, float sy) {
         TouchEvent te = new TouchEvent(c.getXMin() + e.getX(index) * sx, c.getYMin() + e.getY(index) * sy,
-                action, e.getPointerId(index), e);
+                action, e.getPointerId(index));
         return scene.onSceneTouchEvent(te);
     }
 }

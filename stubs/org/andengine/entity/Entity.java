@@ -118,8 +118,6 @@ public class Entity implements IEntity {
     }
 
     public float getRed() { return red; }
-    public float getGreen() { return green; }
-    public float getBlue() { return blue; }
     public float getAlpha() { return alpha; }
     public void setAlpha(float a) { alpha = a; }
 
@@ -131,15 +129,8 @@ public class Entity implements IEntity {
         mScaleY = s;
     }
 
-    public void setScale(float sx, float sy) {
-        mScaleX = sx;
-        mScaleY = sy;
-    }
-
     public void setScaleX(float s) { mScaleX = s; }
     public void setScaleY(float s) { mScaleY = s; }
-    public float getScaleCenterX() { return mScaleCenterX; }
-    public float getScaleCenterY() { return mScaleCenterY; }
     public void setScaleCenterX(float x) { mScaleCenterX = x; }
     public void setScaleCenterY(float y) { mScaleCenterY = y; }
 
@@ -150,8 +141,6 @@ public class Entity implements IEntity {
 
     public float getRotation() { return mRotation; }
     public void setRotation(float r) { mRotation = r; }
-    public float getRotationCenterX() { return mRotationCenterX; }
-    public float getRotationCenterY() { return mRotationCenterY; }
 
     public void setRotationCenter(float x, float y) {
         mRotationCenterX = x;
@@ -187,12 +176,6 @@ public class Entity implements IEntity {
     public boolean unregisterUpdateHandler(IUpdateHandler h) {
         synchronized (handlers) {
             return handlers.remove(h);
-        }
-    }
-
-    public void clearUpdateHandlers() {
-        synchronized (handlers) {
-            handlers.clear();
         }
     }
 

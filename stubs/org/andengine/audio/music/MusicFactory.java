@@ -8,6 +8,4 @@ public class MusicFactory {
     public static void setAssetBasePath(String path) {
         basePath = path;
     }
-
-    public static String getAssetBasePath() { return basePath; }
 }

@@ -13,7 +13,6 @@ public class Sound {
     }
 
     public void setVolume(float v) { volume = v; }
-    public float getVolume() { return volume; }
 
     public void play() {
         manager.getSoundPool().play(soundId, volume, volume, 1, 0, 1);

@@ -32,7 +32,6 @@ public class Camera {
 
     public HUD getHUD() { return hud; }
     public void setHUD(HUD h) { hud = h; }
-    public IEntity getChaseEntity() { return chase; }
     public void setChaseEntity(IEntity e) { chase = e; }
 
     /** Centres on the chased entity's position in the scene. */

@@ -10,9 +10,7 @@ public class Scene extends Entity {
     private Background background = new Background(0, 0, 0);
     private IOnSceneTouchListener touchListener;
 
-    public Background getBackground() { return background; }
     public void setBackground(Background b) { background = b; }
-    public IOnSceneTouchListener getOnSceneTouchListener() { return touchListener; }
     public void setOnSceneTouchListener(IOnSceneTouchListener l) { touchListener = l; }
 
     public boolean onSceneTouchEvent(TouchEvent event) {

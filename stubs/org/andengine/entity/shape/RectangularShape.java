@@ -20,9 +20,6 @@ public class RectangularShape extends Entity {
     @Override
     public float getHeight() { return mHeight; }
 
-    public float getWidthScaled() { return mWidth * getScaleX(); }
-    public float getHeightScaled() { return mHeight * getScaleY(); }
-
     public void setSize(float w, float h) {
         mWidth = w;
         mHeight = h;

@@ -7,17 +7,13 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
-    private final ITextureRegion region;
     private boolean flippedHorizontal, flippedVertical;
 
     public Sprite(float x, float y, ITextureRegion region, VertexBufferObjectManager vbom) {
         super(x, y, region.getWidth(), region.getHeight());
-        this.region = region;
     }
 
-    public ITextureRegion getTextureRegion() { return region; }
     public boolean isFlippedHorizontal() { return flippedHorizontal; }
     public void setFlippedHorizontal(boolean b) { flippedHorizontal = b; }
-    public boolean isFlippedVertical() { return flippedVertical; }
     public void setFlippedVertical(boolean b) { flippedVertical = b; }
 }

@@ -8,18 +8,15 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends RectangularShape {
     private final Font font;
-    private final TextOptions options;
     private CharSequence text;
 
     public Text(float x, float y, Font font, CharSequence text, int maxChars, TextOptions options, VertexBufferObjectManager vbom) {
         super(x, y, 0, 0);
         this.font = font;
-        this.options = options;
         setText(text);
     }
 
     public CharSequence getText() { return text; }
-    public TextOptions getTextOptions() { return options; }
 
     public void setText(CharSequence t) {
         text = t;

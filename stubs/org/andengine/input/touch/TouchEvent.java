@@ -13,22 +13,16 @@ public class TouchEvent {
 
     private final float x, y;
     private final int action, pointerId;
-    private final MotionEvent motionEvent;
 
-    public TouchEvent(float x, float y, int action, int pointerId, MotionEvent motionEvent) {
+    public TouchEvent(float x, float y, int action, int pointerId) {
         this.x = x;
         this.y = y;
         this.action = action;
         this.pointerId = pointerId;
-        this.motionEvent = motionEvent;
     }
 
     public float getX() { return x; }
     public float getY() { return y; }
     public int getAction() { return action; }
     public int getPointerID() { return pointerId; }
-    public MotionEvent getMotionEvent() { return motionEvent; }
-    public boolean isActionDown() { return action == ACTION_DOWN; }
-    public boolean isActionUp() { return action == ACTION_UP; }
-    public boolean isActionMove() { return action == ACTION_MOVE; }
 }

@@ -15,8 +15,4 @@ public class TextureManager {
     public synchronized void unloadTexture(ITexture t) {
         loaded.remove(t);
     }
-
-    public synchronized boolean isLoaded(ITexture t) {
-        return loaded.contains(t);
-    }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private boolean loaded, paused, destroyed;
+    private boolean loaded, paused;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,11 +21,10 @@ public class AdView extends View {
 
     public boolean isLoaded() { return loaded; }
     public boolean isPaused() { return paused; }
-    public boolean isDestroyed() { return destroyed; }
 
     public void pause() { paused = true; }
 
     public void resume() { paused = false; }
 
-    public void destroy() { destroyed = true; }
+    public void destroy() { loaded = false; }
 }

@@ -19,7 +19,6 @@ public class ParallaxBackground extends Background {
         layers.add(e);
     }
 
-    public List<ParallaxEntity> getParallaxEntities() { return layers; }
     public float getParallaxValue() { return value; }
     public void setParallaxValue(float v) { value = v; }
 
@@ -30,11 +29,6 @@ public class ParallaxBackground extends Background {
         public ParallaxEntity(float factor, IEntity entity) {
             this.factor = factor;
             this.entity = entity;
-        }
-
-        /** The layer's horizontal offset at the given parallax value. */
-        public float getOffset(float value) {
-            return value * factor;
         }
     }
 }

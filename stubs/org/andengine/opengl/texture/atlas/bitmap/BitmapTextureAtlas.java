@@ -22,9 +22,4 @@ public class BitmapTextureAtlas implements ITexture {
     public void unload() {
         manager.unloadTexture(this);
     }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return manager.isLoaded(this);
-    }
 }
