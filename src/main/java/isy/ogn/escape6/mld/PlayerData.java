@@ -183,17 +183,17 @@ public class PlayerData {
 		SPUtil.getInstance(malink).save_common(flags[ENUM_FLAGS.getEF(s).ordinal()],"flags"+"_"+ENUM_FLAGS.getEF(s).ordinal());
 	}
 
-	/**
-	 * vars changes are kept only in memory. Nothing here saves them.
-	 */
 	public void var_plus( String s,int n ){
 		vars[ ENUM_VARIABLE.getEV(s).ordinal()]+=n;
+		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars"+"_"+ENUM_VARIABLE.getEV(s).ordinal());
 	}
 	public void var_minus( String s,int n){
 		vars[ ENUM_VARIABLE.getEV(s).ordinal()]-=n;
+		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars"+"_"+ENUM_VARIABLE.getEV(s).ordinal());
 	}
 	public void var_assign( String s,int n){
 		vars[ ENUM_VARIABLE.getEV(s).ordinal()]=n;
+		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars"+"_"+ENUM_VARIABLE.getEV(s).ordinal());
 	}
 
 
@@ -323,7 +323,7 @@ public class PlayerData {
 	}
 
 	/**
-	 * Sets px to 300, while the constructor uses 400. vars are zeroed but not saved. mame_hozon,
+	 * Sets px to 300, while the constructor uses 400. mame_hozon,
 	 * hintPoint and volume are left as they are.
 	 */
 	public void resetData(){
@@ -351,6 +351,7 @@ public class PlayerData {
 		}
 		for(int i=0;i<vars.length;i++){
 			vars[i]=0;
+			SPUtil.getInstance(malink).save_common( vars[i] ,"vars_"+i);
 		}
 
 		for(int i=0;i<mame.length;i++){

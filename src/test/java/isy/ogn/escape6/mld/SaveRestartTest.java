@@ -80,4 +80,52 @@ public class SaveRestartTest extends PlayTestBase {
         assertTrue(ma.isFinishing());
         assertEquals(700, prefs().getInt("px", -1));
     }
+    private int shampoo() {
+        return ma.pd.vars[ENUM_VARIABLE.SYANPU.ordinal()];
+    }
+
+    /** Back closes the game; a new process (fresh SPUtil) starts and continues. */
+    private void closeAndContinue() throws Exception {
+        back();
+        assertTrue(ma.isFinishing());
+        controller.pause().stop();
+        freshPreferences();
+        launch();
+        waitFor(TitleScene.class);
+        tap(400, 368);
+        ms = waitFor(MainScene.class);
+    }
+
+    @Test
+    public void eventVariablesSurviveARestartAndANewGameStartsThemFromZero() throws Exception {
+        start(saved(0, "廊下1", 680));
+        search();
+        finishTalk(ms);
+        searchAndRead();
+        assertEquals("シャンプーを押してみたわ。", line());
+        finishTalk(ms);
+        assertEquals(2, shampoo());
+
+        closeAndContinue();
+        assertEquals(2, shampoo());
+        searchAndRead();
+        assertEquals("シャンプーを押してみたわ。", line());
+        finishTalk(ms);
+        assertEquals(1, shampoo());
+        back();
+        controller.pause().stop();
+
+        freshPreferences();
+        launch();
+        waitFor(TitleScene.class);
+        tap(220, 368);
+        tap(260, 330);
+        ms = waitFor(MainScene.class);
+        step(2.5f);
+        finishTalk(ms);
+        assertEquals(0, shampoo());
+        closeAndContinue();
+        assertEquals("トイレ", ma.pd.nowRoomName);
+        assertEquals(0, shampoo());
+    }
 }
