@@ -31,6 +31,8 @@ public class BTTextSprite extends Sprite{
 			text = sc.getTEXT_L(font, 20);
 		}else if(pattern == 1){
 			text = sc.getTEXT_C(font, 20);
+		}else if(pattern == 2){
+			text = sc.getTEXT_R(font, 20);
 		}
 		this.attachChild(text);
 		defColor = Color.WHITE;
@@ -47,6 +49,8 @@ public class BTTextSprite extends Sprite{
 			text = sc.getTEXT_L(font, textLength);
 		}else if(pattern == 1){
 			text = sc.getTEXT_C(font, textLength);
+		}else if(pattern == 2){
+			text = sc.getTEXT_R(font, textLength);
 		}
 		this.attachChild(text);
 		defColor = Color.WHITE;
@@ -69,7 +73,7 @@ public class BTTextSprite extends Sprite{
 			text.setScale(1.0f);
 			setScaling();
 		}else if(pattern == 2){
-			text.setPosition(this.getWidth()-10-offset, (this.getHeight()/2)-(text.getHeight()/2));
+			text.setPosition(this.getWidth()-10-offset-text.getWidth(), (this.getHeight()/2)-(text.getHeight()/2));
 		}
 	}
 	public void setScaling(){

@@ -150,6 +150,10 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener {
         return new Text(0, 0, font, "", length, new TextOptions(TextOptions.HorizontalAlign.CENTER), ma.getVertexBufferObjectManager());
     }
 
+    public Text getTEXT_R(Font font, int length) {
+        return new Text(0, 0, font, "", length, new TextOptions(TextOptions.HorizontalAlign.RIGHT), ma.getVertexBufferObjectManager());
+    }
+
     public void print(String s) {
         Log.d("ae", s);
     }

@@ -97,11 +97,12 @@ public class LoadingScene extends BaseScene {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
-        // Back on the loading screen saves state and closes the game. The event is still reported
-        // as unhandled.
+        // Back on the loading screen closes the game. It saves state only once the saved data
+        // has been read, so defaults never overwrite it. The event is still reported as unhandled.
         if (e.getAction() == KeyEvent.ACTION_DOWN) {
             if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                ma.GameFinish();
+                if (ma.baseDataLoaded) ma.GameFinish();
+                else ma.finish();
             }
         }
         return false;

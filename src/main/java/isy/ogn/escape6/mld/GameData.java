@@ -101,6 +101,7 @@ public class GameData {
 	            }catch (Exception e2) {
 		            e2.printStackTrace();
 		            Log.d("ae", "cant find this file:"+SOUNDS.values()[i].getName());
+		            se.add(null);
 	            }
 			}
 		}
@@ -188,6 +189,7 @@ public class GameData {
 			try {
 				stream_in = as.open("data/hints/event_hint_"+num+".csv");
                 new BufferedReader(new InputStreamReader(stream_in, "UTF-8"));
+                stream_in.close();
                 num++;
 			} catch (IOException e) {
 				Log.d("gd", "not exist hint:"+num);
@@ -301,7 +303,7 @@ public class GameData {
 	public void setVol(PlayerData pd_ta){
 		Log.d("ae", "gd:sesize:"+se.size());
 		for (int i = 0; i < se.size(); i++) {
-			se.get(i).setVolume(pd_ta.getVolume(pd_ta.vol_se));
+			if(se.get(i)!=null)se.get(i).setVolume(pd_ta.getVolume(pd_ta.vol_se));
 		}
 	}
 	

@@ -113,6 +113,7 @@ public class ItemMenuClass {
         // Button 1 may still read "荷物に戻す" from the last time the menu was open.
         bt_itemmenus[1].setText("手に持つ");
         bt_itemmenus[2].setBindColor_Dark();
+        bt_itemmenus[2].setText("組み合わせる");
         updateItems();
         updateCursorHand();
         onQuiz=false;

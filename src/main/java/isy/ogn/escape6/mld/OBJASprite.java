@@ -357,6 +357,8 @@ public class OBJASprite {
 				}
 
 			}
+			// The end of the file stores the last EventData.
+			if(!first)ed.add(ted);
 
 			br.close();
 

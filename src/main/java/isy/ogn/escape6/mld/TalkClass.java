@@ -251,11 +251,12 @@ public class TalkClass
     }
     public void open_event_onItem(EventData ted){
         ed = ted;
+        // Set before update, so a sequence that ends at once keeps the window open.
+        onItemEvent = true;
         update();
         // Touch is enabled at once, overriding the false left by a TEXT entry, so the first line
         // can be tapped before its slide-in ends.
         canTouch = true;
-        onItemEvent = true;
     }
     /**
      * Unlike open_event_onItem, onItemEvent is not set, so finishing this sequence closes the
@@ -288,9 +289,10 @@ public class TalkClass
                     else tag = toed.quizExtra.get(qn-2);
                     actJump(tag);
                     // actJump lands on a TAG entry, which update skips, so play resumes with the
-                    // entry after that tag.
-                    update();
+                    // entry after that tag. update may open another quiz or end the talk, so the
+                    // phase is set first and its result is returned.
                     phase = PHASE.MAIN;
+                    re = update();
                 }
             }
             else
@@ -508,9 +510,12 @@ public class TalkClass
             }
             else if (toed.getEe() == ENUM_EVENT.QUIZ)//Quiz
             {
-                phase = PHASE.QUIZ;
-                rect_alphaBlack.setVisible(true);
-                if(qbc[toed.getNum()]!=null)qbc[toed.getNum()].open();
+                // A quiz slot without data stays in MAIN, so the next touch moves past it.
+                if(qbc[toed.getNum()]!=null){
+                    phase = PHASE.QUIZ;
+                    rect_alphaBlack.setVisible(true);
+                    qbc[toed.getNum()].open();
+                }
                 tmpnum = toed.getNum();
                 canTouch = true;
                 break;

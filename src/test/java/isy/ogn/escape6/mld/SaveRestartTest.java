@@ -60,6 +60,13 @@ public class SaveRestartTest extends PlayTestBase {
     public void backKeyInLoadingAndExtraSavesAndFinishes() throws Exception {
         SharedPreferences.Editor e = saved(1, "リビング", 700).putBoolean("onGame", false);
         e.commit();
+        // before the loader has read the saved game, back closes without saving over it
+        launch();
+        back();
+        assertTrue(ma.isFinishing());
+        assertEquals(700, prefs().getInt("px", -1));
+        controller.pause().stop();
+
         launch();
         waitFor(TitleScene.class);
         tap(400, 368);
