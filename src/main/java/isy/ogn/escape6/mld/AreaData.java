@@ -58,7 +58,7 @@ public class AreaData {
 	/**
 	 * First room with a matching name wins. An unknown name gives a default width of 800.
 	 */
-	public int getWidthRomm(String name){
+	public int getWidthRoom(String name){
 		int result = 800;
 
 		for(int i=0;i<rd.size();i++){
@@ -70,7 +70,7 @@ public class AreaData {
 
 
 		return result;
-	}//getWidthRomm()
+	}//getWidthRoom()
 
 
 

@@ -164,11 +164,11 @@ public class GameData {
 	}
 	
 	/**
-	 * Plays the sound at s_pta's ordinal. A null entry falls back to se.get(0). An ordinal at or
+	 * Plays the sound at sound's ordinal. A null entry falls back to se.get(0). An ordinal at or
 	 * beyond se.size() throws IndexOutOfBoundsException.
 	 */
-	public void pse(SOUNDS s_pta){
-		Sound ts =se.get(s_pta.ordinal());
+	public void pse(SOUNDS sound){
+		Sound ts =se.get(sound.ordinal());
 		if(ts==null){
 			se.get(0).play();
 		}else{
@@ -300,10 +300,10 @@ public class GameData {
 		}
 	}
 	
-	public void setVol(PlayerData pd_ta){
+	public void setVol(PlayerData pd){
 		Log.d("ae", "gd:sesize:"+se.size());
 		for (int i = 0; i < se.size(); i++) {
-			if(se.get(i)!=null)se.get(i).setVolume(pd_ta.getVolume(pd_ta.vol_se));
+			if(se.get(i)!=null)se.get(i).setVolume(pd.getVolume(pd.vol_se));
 		}
 	}
 	

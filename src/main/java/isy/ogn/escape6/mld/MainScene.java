@@ -1177,7 +1177,7 @@ public class MainScene extends BaseScene {
 		// from gd.getAd().
 		gd.readAreaData(ma, pd.nowArea);
 		AreaData tad = gd.getAd();
-		width = gd.getAd().getWidthRomm(pd.nowRoomName);print("//////////////// "+width);
+		width = gd.getAd().getWidthRoom(pd.nowRoomName);print("//////////////// "+width);
 		objs = new ArrayList<OBJASprite>();
 		// Objects of every room in the area are created, not only the current room's. Each one is
 		// tagged with its room name, and the frame loop filters on pd.nowRoomName. This is why a
@@ -1772,7 +1772,7 @@ public class MainScene extends BaseScene {
 						// Re-read so the width of the newly entered room is used for the walls and
 						// camera bounds.
 						gd.readAreaData(ma, pd.nowArea);
-						width = gd.getAd().getWidthRomm(pd.nowRoomName);
+						width = gd.getAd().getWidthRoom(pd.nowRoomName);
 						rect_side[0].setX(0);
 						rect_side[1].setX(width-side);
 						rect_void[0].setX(-rect_void[0].getWidth());

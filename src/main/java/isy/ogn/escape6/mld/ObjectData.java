@@ -27,8 +27,8 @@ public class ObjectData {
 	public int getTx(){
 		return tx;
 	}
-	public void setTy(int px){
-		ty=px;
+	public void setTy(int py){
+		ty=py;
 	}
 
 	public int getTy(){

@@ -79,7 +79,7 @@ public class QuizClass_0 extends QuizBaseClass {
 
 	@Override
 	public int myTouchEvent(TouchEvent pte) {
-		int x=-1;
+		int result=-1;
 		if(phase==PHASE.MAIN){//OKで閉じたとき 正解なら0、間違いなら1を返す
 			if( pte.getAction()==TouchEvent.ACTION_DOWN ){
 				// The touch is registered on down so that checkRelease can report the button on
@@ -117,7 +117,7 @@ public class QuizClass_0 extends QuizBaseClass {
 				if( bt_ok.checkRelease() ){
 					this.close();
 					mybs.gd.pse(SOUNDS.DECIDE);
-					x = isMatching()?  0:1;//正解は0　間違いの場合かえすのは１
+					result = isMatching()?  0:1;//正解は0　間違いの場合かえすのは１
 				}
 				else if( bt_reset.checkRelease() ){
 					mybs.gd.pse(SOUNDS.DECIDE);
@@ -129,7 +129,7 @@ public class QuizClass_0 extends QuizBaseClass {
 				}
 			}
 		}
-		return x;
+		return result;
 	}
 	private boolean isMatching(){
 		for(int i=0;i<answer.length;i++){

@@ -73,7 +73,7 @@ public class QuizClass_1 extends QuizBaseClass {
 
 	@Override
 	public int myTouchEvent(TouchEvent pte) {
-		int x=-1;
+		int result=-1;
 		if(phase==PHASE.MAIN){//OKで閉じたとき 正解なら0、間違いなら1を返す
 			if( pte.getAction()==TouchEvent.ACTION_DOWN ){
 				bt_ok.checkTouch();
@@ -96,11 +96,11 @@ public class QuizClass_1 extends QuizBaseClass {
 					// this history.
 					this.close();
 					mybs.gd.pse(SOUNDS.DECIDE);
-					x = isMatching()?  0:1;//正解は0　間違いの場合かえすのは１
+					result = isMatching()?  0:1;//正解は0　間違いの場合かえすのは１
 				}
 			}
 		}
-		return x;
+		return result;
 	}
 	private boolean isMatching(){
 		for(int i=0;i<answer.length;i++){

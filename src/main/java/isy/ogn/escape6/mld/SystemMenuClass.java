@@ -382,10 +382,10 @@ public class SystemMenuClass {
 					SPUtil.getInstance(mybs.ma).save_common(mybs.pd.onGame, "onGame");
 					mybs.setFadeOut(0.5f, Color.BLACK, new IEntityModifier.IEntityModifierListener() {
 						@Override
-						public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 						}
 						@Override
-						public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 							mybs.EndSceneRelease();
 							mybs.ma.CallLoadingScene(new TitleScene(mybs.ma), true);
 						}

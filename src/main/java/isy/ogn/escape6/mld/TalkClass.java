@@ -44,7 +44,7 @@ public class TalkClass
 
     private enum PHASE{NONE,MAIN,QUIZ};
     private PHASE phase;
-    private int tmpnum;
+    private int quiznum;
 
     public TalkClass(BaseScene bs,int pZindex)
     {
@@ -112,7 +112,7 @@ public class TalkClass
         onItemEvent = false;
 
         flag_animeChange = false;
-        tmpnum = -1;
+        quiznum = -1;
         phase = PHASE.NONE;
     }
     public boolean open(){
@@ -276,7 +276,7 @@ public class TalkClass
             {
                 // In the quiz phase every touch action is passed on, not only ACTION_DOWN. A
                 // result of -1 means no answer yet.
-                int qn = qbc[tmpnum].myTouchEvent(pte);
+                int qn = qbc[quiznum].myTouchEvent(pte);
                 if (qn != -1)
                 {
                     rect_alphaBlack.setVisible(false);
@@ -516,7 +516,7 @@ public class TalkClass
                     rect_alphaBlack.setVisible(true);
                     qbc[toed.getNum()].open();
                 }
-                tmpnum = toed.getNum();
+                quiznum = toed.getNum();
                 canTouch = true;
                 break;
             }

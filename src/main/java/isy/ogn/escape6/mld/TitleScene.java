@@ -202,7 +202,7 @@ public class TitleScene extends BaseScene {
 							ma.CallLoadingScene(new ExtraScene(ma),true);
 						}
 						@Override
-						public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}};
+						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}};
 					setFadeOut(0.5f, Color.BLACK, del);
 				}else if(bt_isy.checkRelease()){//開発者ページ
 					gd.pse(SOUNDS.DECIDE);
@@ -318,7 +318,7 @@ public class TitleScene extends BaseScene {
 				ma.CallLoadingScene(new MainScene(ma),true);
 			}
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}};
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}};
 		setFadeOut(0.5f, Color.BLACK, del);
 	}
 	private enum PHASE {WAIT, MOVING, MAIN, INFO, ALERT, STARTING, NOTICE}
