@@ -87,17 +87,17 @@ public class AnalogStickClass {
 				// dy=0 gives fx=70.
 				if((dx*dx + dy*dy) >= (checkRange*checkRange)){
 					///明らかにcheckrangeを超える移動をした場合はカーソルをrange半径に張り付ける。
-					fx = (float) ((float)checkRange*Math.cos(rad));
-					fy = (float) ((float)checkRange*( -1*Math.sin(rad) ));
+					fx = (float) (checkRange*Math.cos(rad));
+					fy = (float) (checkRange*( -1*Math.sin(rad) ));
 				}
 				nowPosition.set(fx,fy);
 				sp_stick.setPosition(defaultStickPosition.x+fx, defaultStickPosition.y+fy);
 				
 				//ここでanalも返とこう。
-				dx = dx / (float)checkRange;
+				dx = dx / checkRange;
 				if(dx > 1.0f){dx = 1.0f;}
 				if(dx < -1.0f){dx = -1.0f;}
-				dy = dy / (float)checkRange;
+				dy = dy / checkRange;
 				if(dy > 1.0f){dy = 1.0f;}
 				if(dy < -1.0f){dy = -1.0f;}
 				return new POS(dx,dy);

@@ -29,14 +29,12 @@ public enum ENUM_EVENT {
 	 * falls back to TEXT instead of null. A null name throws.
 	 */
 	public static ENUM_EVENT getEE(String name){
-		ENUM_EVENT ee;
 		for(int i=0;i<ENUM_EVENT.values().length;i++){
 			if(name.equals(ENUM_EVENT.values()[i].getName())){
-				ee = ENUM_EVENT.values()[i];
-				return ee;
+				return ENUM_EVENT.values()[i];
 			}
 		}
-		Log.d("ae:ENUM_EVENT", "///////////"+" not exist "+name+" /////////////");
+		Log.d("ae:ENUM_EVENT", "/////////// not exist "+name+" /////////////");
 		return TEXT;
 	}
 

@@ -209,7 +209,6 @@ public class ExtraScene extends BaseScene {
 			final TouchEvent pte) {
 		pos.x = pte.getX();
 		pos.y = pte.getY();
-		final float camx = mycam.getCenterX() - 400;
 
 		if (pte.getAction() == TouchEvent.ACTION_DOWN) {
 

@@ -128,8 +128,7 @@ public class ItemMenuClass {
         // its finishing touch clears onEvent. A finished quiz returns 0 because the menu already
         // closed itself when the quiz opened.
         if(onEvent){
-            boolean onn=tclink.myTouchEvent(pte);
-            if(onn) {
+            if(tclink.myTouchEvent(pte)) {
                 onEvent = false;
                 if(onQuiz){
                     onQuiz=false;
@@ -138,7 +137,6 @@ public class ItemMenuClass {
             }
             return -1;
         }
-        int ret=-1;
         if(pte.getAction()==TouchEvent.ACTION_DOWN){
             // Buttons 0 to 2 get a press only while an item is selected; their release branches
             // below index pocket with selnum.
@@ -328,7 +326,7 @@ public class ItemMenuClass {
                 return 0;
             }
         }
-        return ret;
+        return -1;
     }
     private void updateItems(){
         // Assumes pocket has ten entries, one per slot sprite. The item number is used as the tile

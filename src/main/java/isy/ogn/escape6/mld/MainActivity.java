@@ -62,8 +62,7 @@ public class MainActivity extends MultiSceneActivity{
 		// The reward-video object is only built when the saved use-hint setting is on. Every later
 		// use of amrd is guarded by a null check, so with the setting off the lifecycle forwards
 		// below do nothing.
-		final boolean b2 = SPUtil.getInstance(this).get_load_useHint();
-		if(b2){
+		if(SPUtil.getInstance(this).get_load_useHint()){
 			Log.d("ae","useReward!Loading start");
 			try {
 				amrd = new AdfurikunMovieReward("YOUR_ADFURIKUN_APP_ID", this);
@@ -278,9 +277,7 @@ public class MainActivity extends MultiSceneActivity{
 		}
 		if (amrd != null) {
 			amrd.onDestroy();
-			if (amrd != null) {
-				amrd = null;
-			}
+			amrd = null;
 		}
 		// Once the game has loaded, the process is ended so the next launch starts in a fresh
 		// process.
@@ -367,8 +364,7 @@ public class MainActivity extends MultiSceneActivity{
 						pd.intAD=0;
 					}
 					else{
-						String tst=pd.intAD+" isl:"+interstitialAd.isLoaded();
-						Log.d("ar",tst);
+						Log.d("ar",pd.intAD+" isl:"+interstitialAd.isLoaded());
 					}
 					SPUtil.getInstance(MainActivity.this).save_intadc(pd);
 				}

@@ -979,8 +979,7 @@ public class MainScene extends BaseScene {
 		plb.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, rect_underSpace));
 		setBackground(plb);
 		for(int i = 0;i<2;i++){
-			int ry = 0;
-			rect_side[i] = new Rectangle(0,ry,side,back.getHeight(),ma.getVertexBufferObjectManager());
+			rect_side[i] = new Rectangle(0,0,side,back.getHeight(),ma.getVertexBufferObjectManager());
 			rect_side[i].setColor(0.5f,0.4f,0.3f);
 			this.attachChild(rect_side[i]);
 		}
@@ -989,8 +988,7 @@ public class MainScene extends BaseScene {
 		// edge.
 		rect_side[1].setX(width-side);
 		for(int i = 0;i<2;i++){
-			int ry = 0;
-			rect_void[i] = new Rectangle(0,ry,200,back.getHeight(),ma.getVertexBufferObjectManager());
+			rect_void[i] = new Rectangle(0,0,200,back.getHeight(),ma.getVertexBufferObjectManager());
 			rect_void[i].setColor(0.0f,0,0);
 			this.attachChild(rect_void[i]);
 		}
@@ -1192,11 +1190,9 @@ public class MainScene extends BaseScene {
 			}
 		}
 		print("///:"+gd.arcloseup.size());
-		int c = 0;
 		for(int i = 0;i < TXS.values().length;i++){
 			if(TXS.values()[i].isLoad(gd, this)){
-				c++;
-				// An entry whose code is empty is counted but not queued as a texture.
+				// An entry whose code is empty is not queued as a texture.
 				if(!TXS.values()[i].getCode().isEmpty()){
 					arTR.add(new TextureCode(TXS.values()[i].getName(), TXS.values()[i].getCode()));
 				}
@@ -1501,9 +1497,6 @@ public class MainScene extends BaseScene {
 	public boolean onSceneTouchEvent(Scene pScene,TouchEvent pte) {
 		pos.x = pte.getX();
 		pos.y = pte.getY();
-		// The scene touch x plus f would give the screen x. Touch positions are kept in scene
-		// coordinates in pos.
-		float f = mycam.getCenterX() - 400;
 
 		/* メニュー毎のタッチ処理 */
 		if(phase == PHASE.ITEMMENU){

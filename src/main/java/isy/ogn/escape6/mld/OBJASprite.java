@@ -265,15 +265,13 @@ public class OBJASprite {
 
 										if(ptid.getAct() == 2){
 											if(ptid.getExtraCall().isEmpty() == false){
-												int ex = Integer.parseInt(ptid.getExtraCall());
-												myma.gd.setCloseUpNum(ex);
+												myma.gd.setCloseUpNum(Integer.parseInt(ptid.getExtraCall()));
 												Log.d("obja","setClose");
 											}
 										}
 										else if(ptid.getAct() == 3){
 											if(ptid.getExtraCall().isEmpty() == false){
-												int ex = Integer.parseInt(ptid.getExtraCall());
-												myma.gd.setQuizNum(ex);
+												myma.gd.setQuizNum(Integer.parseInt(ptid.getExtraCall()));
 												Log.d("obja","setQuizNum");
 											}
 										}

@@ -148,8 +148,7 @@ public class PlayerData {
 	 * Returns the slot index that was freed, or -1 if the item is not held.
 	 */
 	public int minusItem( String iname ){
-		int i;
-		for(i=0;i<pocket.length;i++){
+		for(int i=0;i<pocket.length;i++){
 			if( iname.equals( pocket[i])  ){
 				pocket[i]="";
 				SPUtil.getInstance(malink).save_common(pocket[i],"pocket_"+i);

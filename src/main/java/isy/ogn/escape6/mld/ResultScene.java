@@ -100,8 +100,7 @@ public class ResultScene extends BaseScene {
         // playtime is treated as sixtieths of a second. For example, 7385 gives 7385 / 3600 = 2
         // minutes, a remainder of 185, and 185 / 60 = 3 seconds; the leftover 5 is dropped.
         time_fun = pd.playtime / 3600;
-        int pp = pd.playtime - (pd.playtime / 3600) * 3600;
-        time_byo = (pp) / 60;
+        time_byo = (pd.playtime - (pd.playtime / 3600) * 3600) / 60;
         gotmame = pd.getGotMameNum();
         text_info.setText("タイム：" + time_fun + "分" + time_byo + "秒　マメ：" + gotmame + "こ");
         text_info.setPosition(10.0f, 230.0f);
@@ -204,7 +203,6 @@ public class ResultScene extends BaseScene {
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pte) {
         pos.x = pte.getX();
         pos.y = pte.getY();
-        float baseX = mycam.getCenterX() - 400.0f;
 
         if (pte.getAction() == TouchEvent.ACTION_DOWN) {
             if (phase == PHASE.MAIN) {

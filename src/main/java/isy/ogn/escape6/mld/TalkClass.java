@@ -336,7 +336,7 @@ public class TalkClass
         // Runs entries in order until one needs the player: TEXT, CLOSEUP and QUIZ break out and
         // wait for a touch, while every other kind takes effect at once and advances evnum.
         // Returns true only when the sequence has run to its end.
-        for (;evnum < ed.oed.size();) {
+        while (evnum < ed.oed.size()) {
             final OnesEventData toed = ed.oed.get(evnum);
 
             //Text
@@ -345,7 +345,7 @@ public class TalkClass
                 // The window is reopened when it is hidden or still has a modifier running, such
                 // as the closing scale from close(); the text is then pushed only after the 0.2 s
                 // open animation, so it never shows on a half-scaled window.
-                if (!window_talk.isVisible() || (window_talk.isVisible() && window_talk.getEntityModifierCount() > 0))
+                if (!window_talk.isVisible() || window_talk.getEntityModifierCount() > 0)
                 {
                     window_talk.setVisible(true);
                     window_talk.clearEntityModifiers();
@@ -584,10 +584,9 @@ public class TalkClass
     }
 
     private void actJump(String tag){
-        int i = 0;
         // The first TAG whose content matches wins. With no match evnum is left as it was, so the
         // JUMP branch's evnum++ just moves past the JUMP.
-        for(i = 0;i < ed.oed.size();i++){
+        for(int i = 0;i < ed.oed.size();i++){
             if(ed.oed.get(i).getEe() == ENUM_EVENT.TAG){
                 if(tag.equals(ed.oed.get(i).getContent())){
                     evnum = i;

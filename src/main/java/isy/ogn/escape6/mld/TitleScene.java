@@ -136,7 +136,6 @@ public class TitleScene extends BaseScene {
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pte) {
 		pos.x = pte.getX(); pos.y = pte.getY();
-		float x = mycam.getCenterX() - 400;
 
 		if (pte.getAction() == TouchEvent.ACTION_DOWN) {
 			if(phase == PHASE.MAIN){
