@@ -140,7 +140,7 @@ public class AkotoWarpMenuClass {
 		sheet.setVisible(true);
 
 		// Starts at 0.1 so the first frame is not drawn at full size before the modifier runs.
-		window_menu.setScale(0.1f);
+		window_menu.setScale(wmin);
 
 		// Drops a pending close animation, whose listener would otherwise hide the sheet after
 		// reopening.
@@ -148,8 +148,8 @@ public class AkotoWarpMenuClass {
 		// Widens X from 0.1 to 1 in 0.1s, then Y in another 0.1s. Touch is enabled only after the
 		// 0.2s total.
 		window_menu.registerEntityModifier(new SequenceEntityModifier(
-				new ScaleModifier(0.1f, 0.1f,1.0f, 0.1f,0.1f),
-				new ScaleModifier(0.1f, 1.0f,1.0f, 0.1f,1.0f,getIEML_canTouch())
+				new ScaleModifier(0.1f, wmin,1.0f, wmin,wmin),
+				new ScaleModifier(0.1f, 1.0f,1.0f, wmin,1.0f,getIEML_canTouch())
 				));
 
 		mybs.ma.ADmob_call();
@@ -305,8 +305,8 @@ public class AkotoWarpMenuClass {
 					tclink.close();
 					window_menu.clearEntityModifiers();
 					window_menu.registerEntityModifier(new SequenceEntityModifier(
-							new ScaleModifier(0.1f, 1.0f,1.0f, 1.0f,0.1f),
-							new ScaleModifier(0.1f, 1.0f,0.1f, 0.1f,0.1f,getIEML_visfalse())
+							new ScaleModifier(0.1f, 1.0f,1.0f, 1.0f,wmin),
+							new ScaleModifier(0.1f, 1.0f,wmin, wmin,wmin,getIEML_visfalse())
 							));
 					return 0;
 				}
@@ -363,8 +363,8 @@ public class AkotoWarpMenuClass {
 					tclink.close();
 					window_menu.clearEntityModifiers();
 					window_menu.registerEntityModifier(new SequenceEntityModifier(
-							new ScaleModifier(0.1f, 1.0f,1.0f, 1.0f,0.1f),
-							new ScaleModifier(0.1f, 1.0f,0.1f, 0.1f,0.1f,getIEML_visfalse())
+							new ScaleModifier(0.1f, 1.0f,1.0f, 1.0f,wmin),
+							new ScaleModifier(0.1f, 1.0f,wmin, wmin,wmin,getIEML_visfalse())
 							));
 
 					mybs.pd.nowRoomName = mybs.gd.getRoomName(mybs.pd.soul_room[selnum]);

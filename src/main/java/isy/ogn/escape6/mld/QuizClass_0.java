@@ -122,7 +122,7 @@ public class QuizClass_0 extends QuizBaseClass {
 				else if( bt_reset.checkRelease() ){
 					mybs.gd.pse(SOUNDS.DECIDE);
 					// Returns all dials to 0 without closing the quiz.
-					for(int i=0;i<3;i++){
+					for(int i=0;i<sp_nums.length;i++){
 						myNum[i]=0;
 						sp_nums[i].setCurrentTileIndex(0);
 					}

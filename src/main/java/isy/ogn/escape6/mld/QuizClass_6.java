@@ -32,8 +32,8 @@ public class QuizClass_6 extends QuizBaseClass {
 
         sp_sheet = _bs.getSprite("quiz_sheet_6");
         sp_sheet.setZIndex(Zindex);
-        // Centres the sheet on the point (400, 240), since 240 + 160 = 400 on x and 240 on y.
-        sp_sheet.setPosition(240.0f + 160.0f - (sp_sheet.getWidth() / 2.0f), 240.0f - sp_sheet.getHeight() / 2.0f);
+        // Centres the sheet on the point (400, 240).
+        sp_sheet.setPosition(400.0f - (sp_sheet.getWidth() / 2.0f), 240.0f - sp_sheet.getHeight() / 2.0f);
         sp_sheet.setVisible(false);
         _bs.myhud.attachChild(sp_sheet);
 
