@@ -8,10 +8,14 @@ import isy.ogn.escape6.mld.TitleScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.modifier.LoopEntityModifier;
+import org.andengine.entity.modifier.MoveYModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.util.modifier.ease.EaseSineInOut;
 
 /**
  * リソースを一度全部読み込んでからゲームを開始する
@@ -49,12 +53,12 @@ public class LoadingScene extends BaseScene {
         // from wherever the previous loop left the sprite.
         sp_load.setPosition(400 - sp_load.getWidth() / 2, 240 - sp_load.getHeight() / 2);
         // Moves up 20 px and back, one second each way, forever.
-        sp_load.registerEntityModifier(new org.andengine.entity.modifier.LoopEntityModifier(
-                new org.andengine.entity.modifier.SequenceEntityModifier(
-                        new org.andengine.entity.modifier.MoveYModifier(1, sp_load.getY(),
-                                sp_load.getY() - 20, org.andengine.util.modifier.ease.EaseSineInOut.getInstance()),
-                        new org.andengine.entity.modifier.MoveYModifier(1, sp_load.getY() - 20,
-                                sp_load.getY(), org.andengine.util.modifier.ease.EaseSineInOut.getInstance()))));
+        sp_load.registerEntityModifier(new LoopEntityModifier(
+                new SequenceEntityModifier(
+                        new MoveYModifier(1, sp_load.getY(),
+                                sp_load.getY() - 20, EaseSineInOut.getInstance()),
+                        new MoveYModifier(1, sp_load.getY() - 20,
+                                sp_load.getY(), EaseSineInOut.getInstance()))));
         if (!doAnimation) setAnimationNotVisibled();
         else setAnimationVisibled();
     }

@@ -110,11 +110,7 @@ public enum SOUNDS{
         public String getName() {
             return "phone";
         }
-    },
-    /**
-     * This semicolon ends the constant list, which must come before the abstract method.
-     */
-    ;
+    };
 
     public abstract String getName();
 

@@ -31,7 +31,7 @@ public class JoukenData {
         // With useItem set, an item must be in hand and be exactly that item. Checking hand first
         // keeps pocket[-1] from being read.
         if(useItem.isEmpty()||ma.pd.hand!=-1){
-            if(useItem.isEmpty()||useItem.equals((ma.pd.pocket[ma.pd.hand]))){
+            if(useItem.isEmpty()||useItem.equals(ma.pd.pocket[ma.pd.hand])){
 
             }else{
                 return false;

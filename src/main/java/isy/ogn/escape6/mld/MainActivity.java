@@ -281,7 +281,7 @@ public class MainActivity extends MultiSceneActivity{
 		}
 		// Once the game has loaded, the process is ended so the next launch starts in a fresh
 		// process.
-		if(isGameLoaded()==true){
+		if(isGameLoaded()){
 			System.exit(0);
 		}
 	}
@@ -322,8 +322,8 @@ public class MainActivity extends MultiSceneActivity{
 			public void run() {
 				if(myIconLoader!=null){
 					myIconLoader.startLoading();
-					((IconCell)findViewById(R.id.myCell1)).setVisibility(IconCell.VISIBLE);
-					((IconCell)findViewById(R.id.myCell2)).setVisibility(IconCell.VISIBLE);
+					findViewById(R.id.myCell1).setVisibility(View.VISIBLE);
+					findViewById(R.id.myCell2).setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -335,8 +335,8 @@ public class MainActivity extends MultiSceneActivity{
 			public void run() {
 				if(myIconLoader!=null){
 					myIconLoader.stopLoading();
-					((IconCell)findViewById(R.id.myCell1)).setVisibility(IconCell.GONE);
-					((IconCell)findViewById(R.id.myCell2)).setVisibility(IconCell.GONE);
+					findViewById(R.id.myCell1).setVisibility(View.GONE);
+					findViewById(R.id.myCell2).setVisibility(View.GONE);
 				}
 			}
 		});
@@ -354,12 +354,12 @@ public class MainActivity extends MultiSceneActivity{
 					pd.intAD++;
 
 					//adIntが読み込まれているか
-					if(interstitialAd.isLoaded()==false){
+					if(!interstitialAd.isLoaded()){
 						interstitialAd.loadAd(adRequest);
 					}
 
 					//adIntが読み込まれていて、十回に一回以上の広告数だったら
-					if(interstitialAd.isLoaded()==true && pd.intAD >= 10){
+					if(interstitialAd.isLoaded() && pd.intAD >= 10){
 						interstitialAd.show();
 						pd.intAD=0;
 					}

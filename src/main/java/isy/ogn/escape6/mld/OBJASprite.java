@@ -79,7 +79,7 @@ public class OBJASprite {
 	}
 	public void setUpdate(){
 		// The sprite is hidden whenever the player is not in this object's room.
-		if(myroomName.equals(mpd.nowRoomName)==false){
+		if(!myroomName.equals(mpd.nowRoomName)){
 			mysp.setVisible(false);
 		}else{
 			numAnime=getNowImage();
@@ -103,7 +103,7 @@ public class OBJASprite {
 		int mode=0;
 		try {
 			InputStream stream_in;
-			if(isHint == false){
+			if(!isHint){
 				stream_in=as.open("data/event/event_"+name+".csv");
 			}else{
 				stream_in=as.open("data/hints/event_"+name+".csv");
@@ -260,17 +260,17 @@ public class OBJASprite {
 									Log.d("obja","setQuizNum");
 								}
 								else if(tid.getAct() == 1){
-									if(tid.getExtraCall().isEmpty() == false){
+									if(!tid.getExtraCall().isEmpty()){
 										ItemData ptid = myma.gd.getItem(tid.getExtraCall());
 
 										if(ptid.getAct() == 2){
-											if(ptid.getExtraCall().isEmpty() == false){
+											if(!ptid.getExtraCall().isEmpty()){
 												myma.gd.setCloseUpNum(Integer.parseInt(ptid.getExtraCall()));
 												Log.d("obja","setClose");
 											}
 										}
 										else if(ptid.getAct() == 3){
-											if(ptid.getExtraCall().isEmpty() == false){
+											if(!ptid.getExtraCall().isEmpty()){
 												myma.gd.setQuizNum(Integer.parseInt(ptid.getExtraCall()));
 												Log.d("obja","setQuizNum");
 											}

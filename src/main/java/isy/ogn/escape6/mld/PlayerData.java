@@ -174,25 +174,25 @@ public class PlayerData {
 
 	public void flag_on( String s){
 		flags[ENUM_FLAGS.getEF(s).ordinal()]=true;
-		SPUtil.getInstance(malink).save_common(flags[ENUM_FLAGS.getEF(s).ordinal()],"flags"+"_"+ENUM_FLAGS.getEF(s).ordinal());
+		SPUtil.getInstance(malink).save_common(flags[ENUM_FLAGS.getEF(s).ordinal()],"flags_"+ENUM_FLAGS.getEF(s).ordinal());
 	}
 
 	public void flag_off( String s){
 		flags[ENUM_FLAGS.getEF(s).ordinal()]=false;
-		SPUtil.getInstance(malink).save_common(flags[ENUM_FLAGS.getEF(s).ordinal()],"flags"+"_"+ENUM_FLAGS.getEF(s).ordinal());
+		SPUtil.getInstance(malink).save_common(flags[ENUM_FLAGS.getEF(s).ordinal()],"flags_"+ENUM_FLAGS.getEF(s).ordinal());
 	}
 
 	public void var_plus( String s,int n ){
 		vars[ ENUM_VARIABLE.getEV(s).ordinal()]+=n;
-		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars"+"_"+ENUM_VARIABLE.getEV(s).ordinal());
+		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars_"+ENUM_VARIABLE.getEV(s).ordinal());
 	}
 	public void var_minus( String s,int n){
 		vars[ ENUM_VARIABLE.getEV(s).ordinal()]-=n;
-		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars"+"_"+ENUM_VARIABLE.getEV(s).ordinal());
+		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars_"+ENUM_VARIABLE.getEV(s).ordinal());
 	}
 	public void var_assign( String s,int n){
 		vars[ ENUM_VARIABLE.getEV(s).ordinal()]=n;
-		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars"+"_"+ENUM_VARIABLE.getEV(s).ordinal());
+		SPUtil.getInstance(malink).save_common(vars[ENUM_VARIABLE.getEV(s).ordinal()],"vars_"+ENUM_VARIABLE.getEV(s).ordinal());
 	}
 
 

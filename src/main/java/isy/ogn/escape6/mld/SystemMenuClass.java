@@ -6,8 +6,6 @@ import miroTo.BaseScene;
 import miroTo.SOUNDS;
 import miroTo.SPUtil;
 
-import android.view.MotionEvent;
-
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -216,7 +214,7 @@ public class SystemMenuClass {
 		//--------
 		//TouchDown
 		//--------
-		if (touchEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			//Main
 			if (phase == PHASE.MAIN) {
 				for (int i = 0; i < bts.length; i++) {
@@ -249,7 +247,7 @@ public class SystemMenuClass {
 		//TouchUp
 		//--------
 		//タッチキャンセルを兼ねる
-		} else if (touchEvent.getAction() == MotionEvent.ACTION_UP || touchEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+		} else if (touchEvent.getAction() == TouchEvent.ACTION_UP || touchEvent.getAction() == TouchEvent.ACTION_CANCEL) {
 			//Main
 			if (phase == PHASE.MAIN) {
 				// Only buttons released in the current phase act here. Any other release in MAIN

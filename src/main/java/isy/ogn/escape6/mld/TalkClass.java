@@ -42,7 +42,7 @@ public class TalkClass
 
     private boolean flag_animeChange;
 
-    private enum PHASE{NONE,MAIN,QUIZ};
+    private enum PHASE{NONE,MAIN,QUIZ}
     private PHASE phase;
     private int quiznum;
 
